@@ -1,0 +1,28 @@
+package com.tridium.bajascript.tutorials;
+
+import javax.baja.naming.BOrd;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public final class BBajaScriptIntroTutorialsAppView
+  extends BAbstractBajaScriptTutorialsAppView
+{
+  public final Type getType() { return TYPE; }
+  static Class typeClass;
+  public static final Type TYPE = Sys.loadType((typeClass != null) ? typeClass : (typeClass = loadClass("[Lcom.tridium.bajascript.tutorials.BBajaScriptIntroTutorialsAppView;", false)));
+
+  /**
+   * Supplies the page body that the base class puts into the context as "viewTemplate" for
+   * profile.vm.
+   */
+  protected final BOrd getViewTemplateFileOrd() { return ord; } 
+  private static final BOrd ord = BOrd.make("module://testBajaScript/com/tridium/bajascript/tutorials/rc/intro.vm");
+  
+  /**
+   * Single shared instance; the class has no instance fields.
+   */
+  public static final BBajaScriptIntroTutorialsAppView INSTANCE = new BBajaScriptIntroTutorialsAppView();
+  
+  public BBajaScriptIntroTutorialsAppView() {} 
+ static Class loadClass(final String className, boolean isType) { try { Class c = Class.forName(className); return (isType) ? c : c.getComponentType(); } catch (ClassNotFoundException e) { final String msg = e.getMessage(); throw new NoClassDefFoundError(msg); } }
+}
