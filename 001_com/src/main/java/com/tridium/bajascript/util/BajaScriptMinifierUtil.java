@@ -12,16 +12,15 @@ public final class BajaScriptMinifierUtil{
    */
   public final static void minify() throws Exception{
      String r3Home = Sys.getBajaHome().getParent().toString();
-     // Backslash separators tie these paths to Windows hosts.
-     String src = r3Home + "\\fw\\bajaScript\\src\\com\\tridium\\bajascript\\";
+     String src = r3Home + "/fw/bajaScript/src/com/tridium/bajascript/";
      
      minify(src + "bs.min.js", src + "browser.js");
   }
   
   public final static void minify(String outFile, String browserFileStr) throws Exception{
     String r3Home = Sys.getBajaHome().getParent().toString();
-    String src = r3Home + "\\fw\\bajaScript\\src\\com\\tridium\\bajascript\\";
-    String jsonSrc = r3Home + "\\fw\\js\\src\\com\\tridium\\js\\ext\\json\\";
+    String src = r3Home + "/fw/bajaScript/src/com/tridium/bajascript/";
+    String jsonSrc = r3Home + "/fw/js/src/com/tridium/js/ext/json/";
     
     // Inputs are minified in array order, which matches the load order in BajaScriptUtil. json2.js
     // comes from the js module's source tree.

@@ -1,0 +1,1 @@
+baja.outln("Hello World!");

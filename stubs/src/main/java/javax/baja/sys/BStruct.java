@@ -1,0 +1,8 @@
+// Stand-in for the host framework: a complex with frozen properties only.
+package javax.baja.sys;
+
+public abstract class BStruct extends BComplex
+{
+  public static final Type TYPE = Sys.loadType(BStruct.class);
+  public Type getType() { return TYPE; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host framework: a web app.
+package javax.baja.web.app;
+
+public interface BIWebApp
+{
+}
