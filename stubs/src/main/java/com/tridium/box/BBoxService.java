@@ -127,6 +127,7 @@ public class BBoxService extends BComponent
       JSONObject so = new JSONObject().put("n", s.getName()).put("f", s.getFlags())
         .put("k", s instanceof javax.baja.sys.Property ? "p" : s instanceof javax.baja.sys.Action ? "a" : "t");
       if (s.getFacets() != BFacets.NULL) so.put("x", s.getFacets().encodeToString());
+      if (s.isDynamic()) so.put("d", true);
       if (c.get(s) != null) so.put("v", encode(c.get(s), false));
       slots.put(so);
     }

@@ -13,6 +13,7 @@ describe('obj', function () {
       expect(f.get('singleton').getType().is('baja:Singleton')).toBe(true);
       expect([t.isTopic(), t.getFlags(), t.getFacets().get('test')]).toEqual([true, 8, 'this']);
       expect(f.getSlot('testTypeScan').isAction()).toBe(true);
+      expect(f.getSlots().dynamic().getSize()).toBe(f.getSlots().getSize() - 2);
     });
   });
 });
