@@ -28,9 +28,6 @@ public class ValueDocDecoder
 
   public BValue decodeDocument() throws Exception { return decode(root, null); }
 
-  /** The root element's name. */
-  public String getName() { return root.getAttribute("n"); }
-
   /** With no t, the element decodes into the frozen slot's current value. */
   static BValue decode(Element e, BValue current) throws Exception
   {

@@ -11,7 +11,6 @@ public class Mark
   public Mark(BValue[] values, String[] names) { this.values = values; this.names = names; }
 
   public BValue[] getValues() { return values; }
-  public String[] getNames() { return names; }
 
   public void copyTo(BComponent target, Context cx)
   {

@@ -6,7 +6,6 @@ import com.tridium.box.BBoxService;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import javax.baja.naming.BOrd;
@@ -112,6 +111,4 @@ public class BComponent extends BComplex implements BINavNode
   public BINavNode[] getNavChildren() { return getChildComponents(); }
   public String getNavName() { return parent == null ? "station" : getName(); }
   public BOrd getNavOrd() { return BOrd.make("station:|slot:" + getSlotPath()); }
-
-  public String toString() { return getType() + (isMounted() ? " " + getNavOrd() : ""); }
 }

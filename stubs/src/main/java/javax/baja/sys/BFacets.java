@@ -19,8 +19,6 @@ public final class BFacets extends BSimple
   }
   private BFacets(Map<String, BValue> map) { this.map = map; }
 
-  public BValue get(String key) { return map.get(key); }
-
   public String encodeToString()
   {
     StringBuilder s = new StringBuilder();

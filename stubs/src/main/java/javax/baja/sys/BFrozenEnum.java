@@ -13,7 +13,6 @@ public abstract class BFrozenEnum extends BSimple
 
   protected BFrozenEnum(int ordinal) { this.ordinal = ordinal; }
 
-  public int getOrdinal() { return ordinal; }
   public String getTag() { return getRange().tags.get(getRange().values.indexOf(this)); }
   public String encodeToString() { return getTag(); }
   public BObject decodeFromString(String s) { return getRange().get(s); }

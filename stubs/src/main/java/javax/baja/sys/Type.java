@@ -15,7 +15,6 @@ public class Type
   }
 
   public String getModule() { return module; }
-  public String getTypeName() { return spec.substring(module.length() + 1); }
   public Class<?> getTypeClass() { return cls; }
   public boolean is(Type t) { return t.cls.isAssignableFrom(cls); }
   public boolean isAbstract() { return Modifier.isAbstract(cls.getModifiers()); }

@@ -3,7 +3,4 @@ package javax.baja.web;
 
 public final class WebOp
 {
-  public WebOp(String path) { this.path = path; }
-  public String getPath() { return path; }
-  private final String path;
 }

@@ -106,7 +106,7 @@ public final class Station
     if (view instanceof BIMobileWebOperationalView && !((BIMobileWebOperationalView)view).isOperational(null))
       send(x, 503, "text/plain", "Not operational".getBytes());
     else
-      send(x, 200, "text/html", ((BVelocityView)view).render(new WebOp(x.getRequestURI().getPath())).getBytes(StandardCharsets.UTF_8));
+      send(x, 200, "text/html", ((BVelocityView)view).render(new WebOp()).getBytes(StandardCharsets.UTF_8));
   }
 
   /** Each web app of the station, by its display name and icon. */
