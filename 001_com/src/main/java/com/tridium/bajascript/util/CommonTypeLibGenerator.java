@@ -41,7 +41,7 @@ public final class CommonTypeLibGenerator{
           throw new Exception("Invalid Common Type: " + t);
         }
       }else if(t instanceof EnumType){
-        if(!t.equals(BFrozenEnum.TYPE)){
+        if(!t.is(BFrozenEnum.TYPE)){
           throw new Exception("Invalid Common Type: " + t);
         }
       }

@@ -44,11 +44,17 @@ public class CommonTypeLibGeneratorTest
     assertTrue(Fork.output.contains("Please specify a file"), Fork.output);
 
     File out = File.createTempFile("ctypes", ".js");
-    for (String spec : new String[] { "baja:StatusNumeric", "baja:Weekday" })
-    {
-      Fork.run(getClass().getName(), out.getPath(), spec);
-      assertNotEquals(Fork.exit, 0);
-      assertTrue(Fork.output.contains("Invalid Common Type: " + spec), Fork.output);
-    }
+    Fork.run(getClass().getName(), out.getPath(), "baja:StatusNumeric");
+    assertNotEquals(Fork.exit, 0);
+    assertTrue(Fork.output.contains("Invalid Common Type: baja:StatusNumeric"), Fork.output);
+  }
+
+  @Test
+  public void acceptsAConcreteFrozenEnum() throws Exception
+  {
+    File out = File.createTempFile("ctypes", ".js");
+    Fork.run(getClass().getName(), out.getPath(), "baja:Weekday");
+    assertEquals(Fork.exit, 0, Fork.output);
+    assertTrue(Files.readString(out.toPath()).contains("baja:Weekday"));
   }
 }
