@@ -43,12 +43,7 @@ public abstract class BAbstractBajaScriptTutorialsAppView
   private static final BOrd ord = BOrd.make("module://testBajaScript/com/tridium/bajascript/tutorials/rc/profile.vm");
   
   public Type getType() { return TYPE; }
-  static Class typeClass;
-  /**
-   * The name is an array descriptor, and loadClass with false returns its component type, so TYPE
-   * is registered for this class itself.
-   */
-  public static final Type TYPE = Sys.loadType((typeClass != null) ? typeClass : (typeClass = loadClass("[Lcom.tridium.bajascript.tutorials.BAbstractBajaScriptTutorialsAppView;", false)));
+  public static final Type TYPE = Sys.loadType(BAbstractBajaScriptTutorialsAppView.class);
   
   protected final boolean useProfile(BIWebProfile profile, WebOp op) throws BVelocityView.InvalidProfileException { return false; }
   
@@ -67,5 +62,4 @@ public abstract class BAbstractBajaScriptTutorialsAppView
   protected void doInitVelocityContext(VelocityContext cx, WebOp op, BIWebProfile profile) throws Exception {} 
   
   protected abstract BOrd getViewTemplateFileOrd();
- static Class loadClass(final String className, boolean isType) { try { Class c = Class.forName(className); return (isType) ? c : c.getComponentType(); } catch (ClassNotFoundException e) { final String msg = e.getMessage(); throw new NoClassDefFoundError(msg); } }
 }

@@ -23,8 +23,7 @@ public final class BBajaScriptConsoleAppView
   
 
   public final Type getType() { return TYPE; }
-  static Class typeClass;
-  public static final Type TYPE = Sys.loadType((typeClass != null) ? typeClass : (typeClass = loadClass("[Lcom.tridium.bajascript.tutorials.BBajaScriptConsoleAppView;", false)));
+  public static final Type TYPE = Sys.loadType(BBajaScriptConsoleAppView.class);
   
   public final boolean isOperational(Context cx)
   { 
@@ -49,5 +48,4 @@ public final class BBajaScriptConsoleAppView
     cx.put("presentMode", new Boolean(System.getProperty("testBajaScript.presentMode", "false").equals("true")));
   }
 
- static Class loadClass(final String className, boolean isType) { try { Class c = Class.forName(className); return (isType) ? c : c.getComponentType(); } catch (ClassNotFoundException e) { final String msg = e.getMessage(); throw new NoClassDefFoundError(msg); } }
 }

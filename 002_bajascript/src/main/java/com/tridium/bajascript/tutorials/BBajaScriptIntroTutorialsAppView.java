@@ -8,8 +8,7 @@ public final class BBajaScriptIntroTutorialsAppView
   extends BAbstractBajaScriptTutorialsAppView
 {
   public final Type getType() { return TYPE; }
-  static Class typeClass;
-  public static final Type TYPE = Sys.loadType((typeClass != null) ? typeClass : (typeClass = loadClass("[Lcom.tridium.bajascript.tutorials.BBajaScriptIntroTutorialsAppView;", false)));
+  public static final Type TYPE = Sys.loadType(BBajaScriptIntroTutorialsAppView.class);
 
   /**
    * Supplies the page body that the base class puts into the context as "viewTemplate" for
@@ -24,5 +23,4 @@ public final class BBajaScriptIntroTutorialsAppView
   public static final BBajaScriptIntroTutorialsAppView INSTANCE = new BBajaScriptIntroTutorialsAppView();
   
   public BBajaScriptIntroTutorialsAppView() {} 
- static Class loadClass(final String className, boolean isType) { try { Class c = Class.forName(className); return (isType) ? c : c.getComponentType(); } catch (ClassNotFoundException e) { final String msg = e.getMessage(); throw new NoClassDefFoundError(msg); } }
 }

@@ -39,8 +39,7 @@ public final class BBajaScriptTutorialsApp
 ////////////////////////////////////////////////////////////////
 
   public final Type getType() { return TYPE; }
-  static Class typeClass;
-  public static final Type TYPE = Sys.loadType((typeClass != null) ? typeClass : (typeClass = loadClass("[Lcom.tridium.bajascript.tutorials.BBajaScriptTutorialsApp;", false)));
+  public static final Type TYPE = Sys.loadType(BBajaScriptTutorialsApp.class);
 
 ////////////////////////////////////////////////////////////////
 // Icon
@@ -130,5 +129,4 @@ public final class BBajaScriptTutorialsApp
   
   public BIcon getAppDisplayIcon() { return appIcon; }
 
-  static Class loadClass(final String className, boolean isType) { try { Class c = Class.forName(className); return (isType) ? c : c.getComponentType(); } catch (ClassNotFoundException e) { final String msg = e.getMessage(); throw new NoClassDefFoundError(msg); } }
 }

@@ -28,8 +28,7 @@ public final class BConsoleServerSideHandler
 {
 
   public final Type getType() { return TYPE; }
-  static Class typeClass;
-  public static final Type TYPE = Sys.loadType((typeClass != null) ? typeClass : (typeClass = loadClass("[Lcom.tridium.bajascript.tutorials.BConsoleServerSideHandler;", false)));
+  public static final Type TYPE = Sys.loadType(BConsoleServerSideHandler.class);
 
 ////////////////////////////////////////////////////////////////
 // Constructors
@@ -224,5 +223,4 @@ public final class BConsoleServerSideHandler
       return Integer.parseInt(result.toString());
     }
   }
- static Class loadClass(final String className, boolean isType) { try { Class c = Class.forName(className); return (isType) ? c : c.getComponentType(); } catch (ClassNotFoundException e) { final String msg = e.getMessage(); throw new NoClassDefFoundError(msg); } }
 }
