@@ -39,13 +39,13 @@ public final class BTestAction
    */
   public BValue getParameterDefault() { return new BStatusNumeric(42.0); }
 
-  public BValue invoke(BComponent target, BValue ignore)
+  public BValue invoke(BComponent target, BValue arg)
     throws Exception
   {
-    // Despite its name, the argument is used. It must be a non-null BStatusNumeric.
-    BStatusNumeric param = (BStatusNumeric)ignore;
+    // The argument must be a non-null BStatusNumeric.
+    BStatusNumeric param = (BStatusNumeric)arg;
     // The result is always the input value plus one.
-    return new BStatusNumeric((double)param.getValue() + 1);
+    return new BStatusNumeric(param.getValue() + 1);
   }
 
   public Type getReturnType() { return BStatusNumeric.TYPE; }
