@@ -167,7 +167,7 @@ public abstract class BAbstractTestBajaScript
     BIFile file = (BIFile) ord.get();
     if (nm.length() == 0) nm = file.getFileName();
     System.out.println("*** Loading: " + nm + " ***");
-    String src = FileUtil.readString((BIFile) ord.get());
+    String src = FileUtil.readString(file);
 
     if (lint) this.checkWithJsLint(src);
     this.runJs(src, nm);

@@ -227,9 +227,8 @@ public final class BTestBajaScriptServerSideHandler
     newComp = new BComponent();
     parent2.add("test", newComp);
 
-    BComponent parent3 = newComp;
-    parent3.add("slot1", BString.make("Some text!"));
-    parent3.add("slot2", BWeekday.wednesday);
+    newComp.add("slot1", BString.make("Some text!"));
+    newComp.add("slot2", BWeekday.wednesday);
   }
 
   public void createTestFolders(BComponent target, BValue args, Context cx)

@@ -106,11 +106,11 @@ public final class BBajaScriptTutorialsApp
               mark, Sys.getStation(), parent, null);
         strategy.transfer();
       }
-      catch (Exception e1)
+      catch (Exception e)
       {
         // Copy failures are logged but not rethrown, so the service still starts without the
         // tutorials component.
-        log.error("Could not copy BajaScriptTutorials BOG file to local Station", e1);
+        log.error("Could not copy BajaScriptTutorials BOG file to local Station", e);
       }
     }
       
